@@ -58,8 +58,8 @@ class PropertyExtractorTest
     @Test
     void extractsPropertyAsTrimmedList()
     {
-        assertEquals(Arrays.asList(1, 2, 3),
-                PropertyExtractor.extractPropertyAsList(props("ids", "1, 2 ,3"), "ids", Integer.class, ","));
+        assertEquals(Arrays.asList("a", "b", "c"),
+                PropertyExtractor.extractPropertyAsList(props("hosts", "a, b ,c"), "hosts", String.class, ","));
     }
 
     @Test
